@@ -1,0 +1,9 @@
+// Stand-in for the server API (org.bukkit): only what the plug-in and the stand-in server call.
+package org.bukkit.entity;
+
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface Projectile extends Entity {
+
+	ProjectileSource getShooter();
+}
