@@ -24,7 +24,7 @@ public class StandInEntity implements Entity {
 
 	@Override
 	public Location getLocation() {
-		return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+		return copy(location);
 	}
 
 	@Override
@@ -34,7 +34,11 @@ public class StandInEntity implements Entity {
 
 	@Override
 	public boolean teleport(Location target) {
-		location = new Location(target.getWorld(), target.getX(), target.getY(), target.getZ(), target.getYaw(), target.getPitch());
+		location = copy(target);
 		return true;
+	}
+
+	private static Location copy(Location from) {
+		return new Location(from.getWorld(), from.getX(), from.getY(), from.getZ(), from.getYaw(), from.getPitch());
 	}
 }

@@ -66,6 +66,7 @@ public class StandInServer implements Server, PluginManager {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
 		StandInServer server = new StandInServer();
 		File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
+		jars = jars == null ? new File[0] : jars;
 		Arrays.sort(jars);
 		for (File jar : jars) {
 			try {
@@ -106,7 +107,8 @@ public class StandInServer implements Server, PluginManager {
 			case "join":
 				return join(words[1]);
 			case "quit":
-				return online.remove(player(words[1])) ? null : words[1] + " is not online";
+				online.remove(player(words[1]));
+				return null;
 			case "op":
 				ops.add(words[1].toLowerCase());
 				return null;
