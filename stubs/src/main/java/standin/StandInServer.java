@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
@@ -27,6 +28,7 @@ import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -47,7 +49,7 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 
 public class StandInServer implements Server, PluginManager {
 
-	private record Handler(Object listener, Method method, EventPriority priority) {
+	private record Handler(Object listener, Method method, EventPriority priority, boolean ignoreCancelled) {
 	}
 
 	private final List<JavaPlugin> plugins = new ArrayList<>();
@@ -56,6 +58,23 @@ public class StandInServer implements Server, PluginManager {
 	private final List<StandInPlayer> online = new CopyOnWriteArrayList<>();
 	private final Map<String, World> worlds = new LinkedHashMap<>();
 	private final Set<String> ops = new HashSet<>();
+	/** The server's console: it has every permission and prints what it gets as [console] text. */
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		@Override
+		public void sendMessage(String message) {
+			System.out.println("[console] " + message);
+		}
+
+		@Override
+		public boolean hasPermission(String name) {
+			return true;
+		}
+	};
 
 	public StandInServer() {
 		Bukkit.setServer(this);
@@ -93,8 +112,9 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	/**
-	 * Carries out one line: join NAME, quit NAME, op NAME, or NAME followed by /COMMAND ARGS, says
-	 * TEXT, hits NAME2, shoots NAME2, splashes NAME2..., kills NAME2, goes WORLD X Y Z or where.
+	 * Carries out one line: join NAME, quit NAME, op NAME, console /COMMAND ARGS, or NAME followed
+	 * by /COMMAND ARGS, says TEXT, hits NAME2, shoots NAME2, splashes NAME2..., kills NAME2, goes
+	 * WORLD X Y Z or where.
 	 * Returns the server's own answer, or null.
 	 */
 	public String handle(String line) {
@@ -112,6 +132,8 @@ public class StandInServer implements Server, PluginManager {
 			case "op":
 				ops.add(words[1].toLowerCase());
 				return null;
+			case "console":
+				return command(console, words);
 			default:
 				return act(words);
 			}
@@ -138,14 +160,7 @@ public class StandInServer implements Server, PluginManager {
 		StandInPlayer player = player(words[0]);
 		String[] rest = Arrays.copyOfRange(words, 2, words.length);
 		if (words[1].startsWith("/")) {
-			for (JavaPlugin plugin : plugins) {
-				PluginCommand command = plugin.getCommand(words[1].substring(1));
-				if (command != null) {
-					command.execute(player, words[1].substring(1), rest);
-					return null;
-				}
-			}
-			return "unknown command " + words[1];
+			return command(player, words);
 		}
 		switch (words[1]) {
 		case "says":
@@ -184,6 +199,18 @@ public class StandInServer implements Server, PluginManager {
 		default:
 			return "unknown action " + words[1];
 		}
+	}
+
+	/** Runs the /COMMAND in words[1], with the words after it, for the sender. */
+	private String command(CommandSender sender, String[] words) {
+		for (JavaPlugin plugin : plugins) {
+			PluginCommand command = plugin.getCommand(words[1].substring(1));
+			if (command != null) {
+				command.execute(sender, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+				return null;
+			}
+		}
+		return "unknown command " + words[1];
 	}
 
 	private String outcome(Event event, String done) {
@@ -230,6 +257,16 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	@Override
+	public OfflinePlayer getOfflinePlayer(UUID id) {
+		for (StandInPlayer player : players.values()) {
+			if (player.getUniqueId().equals(id)) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	@Override
 	public Player getPlayer(String name) {
 		for (StandInPlayer player : online) {
 			if (player.getName().equalsIgnoreCase(name)) {
@@ -249,7 +286,7 @@ public class StandInServer implements Server, PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);
 			if (handler != null && method.getParameterCount() == 1) {
-				handlers.add(new Handler(listener, method, handler.priority()));
+				handlers.add(new Handler(listener, method, handler.priority(), handler.ignoreCancelled()));
 			}
 		}
 		handlers.sort(Comparator.comparing(Handler::priority));
@@ -258,7 +295,8 @@ public class StandInServer implements Server, PluginManager {
 	@Override
 	public void callEvent(Event event) {
 		for (Handler handler : handlers) {
-			if (handler.method().getParameterTypes()[0].isInstance(event)) {
+			if (handler.method().getParameterTypes()[0].isInstance(event)
+					&& !(handler.ignoreCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled())) {
 				try {
 					handler.method().invoke(handler.listener(), event);
 				} catch (InvocationTargetException e) {

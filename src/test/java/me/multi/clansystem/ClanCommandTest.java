@@ -54,10 +54,11 @@ public class ClanCommandTest {
 
 	@Test
 	public void deleteTellsEveryOnlineMemberAndFreesThem() {
-		String a = leader(fresh());
+		String clan = fresh();
+		String a = leader(clan);
 		String b = member(a);
 		play(a + " /clan delete");
-		assertEquals(List.of(P + "§aYour §7clan §awas §7deleted"), got(a));
+		assertEquals(List.of(P + "§aYou deleted the clan §7" + clan, P + "§aYour §7clan §awas §7deleted"), got(a));
 		assertEquals(List.of(P + "§aYour §7clan §awas §7deleted"), got(b));
 		play(a + " /clan leave");
 		play(b + " /clan leave");
@@ -126,6 +127,13 @@ public class ClanCommandTest {
 		play(b + " /clan accept");
 		assertEquals(List.of(P + "§4You are not invited"), got(c));
 		assertEquals(List.of(P + "§4You are already member of a clan"), got(b));
+		String gone = leader(fresh());
+		play(gone + " /clan invite " + c);
+		play(gone + " /clan delete");
+		got(c);
+		play(c + " /clan accept");
+		play(c + " /clan deny");
+		assertEquals(List.of(P + "§4The clan didn't exists", P + "§aYou didn't accept the §7invite"), got(c));
 		String language = read("language.yml");
 		write("language.yml", language.replace("Max_Members: 10", "Max_Members: 2"));
 		play(a + " /clan reload");

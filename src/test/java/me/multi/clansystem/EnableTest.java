@@ -10,6 +10,7 @@ import static me.multi.clansystem.StandIn.read;
 import static me.multi.clansystem.StandIn.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -66,6 +67,7 @@ public class EnableTest {
 		assertTrue(got(p).contains(P + "§a- /clan reload §7>> §aReload Language-Config"));
 		play(plain + " /clan admin");
 		assertEquals(List.of(P + "§4No Permissions..."), got(plain));
+		assertNull(play("console /clan"));
 	}
 
 	@Test

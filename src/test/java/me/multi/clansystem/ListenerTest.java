@@ -16,6 +16,11 @@ import java.util.List;
 import me.multi.clansystem.util.ClanLevel;
 import me.multi.clansystem.util.ClanSystem;
 
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.Test;
 
 public class ListenerTest {
@@ -72,8 +77,27 @@ public class ListenerTest {
 		assertEquals(b + " is hurt", play(a + " hits " + b));
 		assertEquals(b + " is hurt", play(a + " shoots " + b));
 		assertEquals("the potion reaches " + b, play(a + " splashes " + b));
+		String guarded = op();
+		play(guarded + " goes " + world + " 2 64 0");
+		StandIn.SERVER.registerEvents(new Protection(guarded), null);
+		assertEquals("cancelled", play(a + " hits " + guarded));
 		play(a + " /clan world remove " + world);
 		assertEquals("cancelled", play(a + " hits " + b));
+	}
+
+	/** Another plug-in's listener, which keeps one player from all damage. */
+	public static class Protection implements Listener {
+
+		private final String name;
+
+		Protection(String name) {
+			this.name = name;
+		}
+
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void protect(EntityDamageByEntityEvent e) {
+			e.setCancelled(e.isCancelled() || ((Player) e.getEntity()).getName().equals(name));
+		}
 	}
 
 	@Test

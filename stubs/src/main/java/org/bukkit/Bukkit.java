@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 
@@ -22,6 +23,10 @@ public final class Bukkit {
 
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
+	}
+
+	public static OfflinePlayer getOfflinePlayer(UUID id) {
+		return server.getOfflinePlayer(id);
 	}
 
 	public static World getWorld(String name) {

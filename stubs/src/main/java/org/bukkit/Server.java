@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -15,6 +16,9 @@ public interface Server {
 	Collection<? extends Player> getOnlinePlayers();
 
 	OfflinePlayer[] getOfflinePlayers();
+
+	/** The player who has that UUID, or null when none has joined. */
+	OfflinePlayer getOfflinePlayer(UUID id);
 
 	/** The online player of that name, ignoring case, or null. */
 	Player getPlayer(String name);

@@ -24,11 +24,16 @@ public class Clan implements CommandExecutor
 {
 	/**
 	 * Always returns true, so Bukkit never prints the command's usage text. Argument counts other
-	 * than 0 to 3, and unknown subcommands, send nothing.
+	 * than 0 to 3, unknown subcommands, and senders that are not players, such as the console,
+	 * get nothing.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
+		if(!(sender instanceof Player))
+		{
+			return true;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("clan"))
 		{
@@ -104,6 +109,7 @@ public class Clan implements CommandExecutor
 							// NO_PERMISSION.
 							if(ClanSystem.isLeiter(p))
 							{
+								p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().DELETE_CLAN_LEADER.replace("%c%", ClanSystem.getClan(p)));
 								ClanSystem.deleteClan(ClanSystem.getClan(p));
 							} else
 							{
@@ -134,7 +140,12 @@ public class Clan implements CommandExecutor
 									// clan, not the clan at invite time.
 									Player p1 = Main.getInstance().invite.get(p);
 									String clan = ClanSystem.getClan(p1);
-									if(ClanSystem.getPlayers(clan).size() < Main.getInstance().MAX_MEMBERS)
+									// The inviter may have left his clan, or it was deleted,
+									// since the invite.
+									if(clan == null)
+									{
+										p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().CLAN_NOT_EXIST);
+									} else if(ClanSystem.getPlayers(clan).size() < Main.getInstance().MAX_MEMBERS)
 									{
 											ClanSystem.setMember(p1, p);
 											// The invite is removed only on a successful join.

@@ -5,7 +5,6 @@ import java.util.List;
 import me.multi.clansystem.util.ClanSystem;
 import me.multi.clansystem.util.Settings;
 
-import org.bukkit.entity.Arrow;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -25,7 +24,7 @@ public class DamageEvents implements Listener {
 	 * Cancelling a splash removes its effect from every affected entity. One clanmate in range
 	 * therefore blocks the potion for all targets.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPotionThrow(PotionSplashEvent e) {
 		if (e.getPotion().getShooter() instanceof Player) {
 			Player p = (Player) e.getPotion().getShooter();
@@ -44,13 +43,14 @@ public class DamageEvents implements Listener {
 				}
 			}
 			else {
-				// Un-cancels in listed worlds, overriding a cancel made by an earlier listener.
+				// Runs only for a splash that no earlier listener cancelled, so this keeps their
+				// cancel.
 				e.setCancelled(false);
 			}
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage(EntityDamageByEntityEvent e) {
 		if (e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
@@ -68,7 +68,7 @@ public class DamageEvents implements Listener {
 				}
 			}
 		}
-		else if (e.getDamager() instanceof Arrow) {
+		else if (e.getDamager() instanceof Projectile) {
 			if(((Projectile)e.getDamager()).getShooter() instanceof Player) {
 			Player shooter = (Player)((Projectile)e.getDamager()).getShooter();
 			if(getWorlds().contains(p.getWorld().getName())) {

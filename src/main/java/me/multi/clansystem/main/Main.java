@@ -17,7 +17,6 @@ import me.multi.clansystem.util.Settings;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandExecutor;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -92,6 +91,7 @@ public class Main extends JavaPlugin {
 	 public String NOT_VALID;
 	 public String CREATE_CLAN;
 	 public String DELETE_CLAN;
+	 public String DELETE_CLAN_LEADER;
 	 public String JOIN_CLAN;
 	 public String LEAVE_CLAN;
 	 public String KICK_CLAN;
@@ -160,7 +160,7 @@ public class Main extends JavaPlugin {
 		    }
 		    for (OfflinePlayer players : getServer().getOfflinePlayers())
 		    {
-		      if (uuid.equals(((Entity) players).getUniqueId().toString())) {
+		      if (uuid.equals(players.getUniqueId().toString())) {
 		        return players.getName();
 		      }
 		    }

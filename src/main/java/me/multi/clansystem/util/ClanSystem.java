@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
+import java.util.UUID;
 
 import me.multi.clansystem.main.Main;
 
@@ -13,7 +14,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 public class ClanSystem {
@@ -114,8 +114,12 @@ public static boolean isLeiter(Player p) {
 	}
 }
 
+/**
+ * The leader is stored as a UUID string. Gives null for a player with no clan.
+ */
 public static OfflinePlayer getLeiter(OfflinePlayer p) {
-	return cfg.getOfflinePlayer("Clan."+getClan(p)+".Leiter");
+	String leiter = cfg.getString("Clan."+getClan(p)+".Leiter");
+	return leiter == null ? null : Bukkit.getOfflinePlayer(UUID.fromString(leiter));
 }
 
 /**
@@ -142,11 +146,11 @@ public static void setMember(Player p, Player member) {
 public static void removeMember(OfflinePlayer p) {
 	List<String> members = cfg.getStringList("Clan."+getClan(p)+".Member");
 	
-	members.remove(((Entity) p).getUniqueId().toString());
+	members.remove(p.getUniqueId().toString());
 	
 	cfg.set("Clan."+getClan(p)+".Member", members);
-	cfg.set("IsInClan."+ ((Entity) p).getUniqueId().toString()+".Name", null);
-	cfg.set("IsInClan."+ ((Entity) p).getUniqueId().toString()+".InClan", false);
+	cfg.set("IsInClan."+ p.getUniqueId().toString()+".Name", null);
+	cfg.set("IsInClan."+ p.getUniqueId().toString()+".InClan", false);
 	
 	try {
 		cfg.save(getClanConfig());
@@ -178,7 +182,7 @@ public static void removeMember1(Player p, String uuid) {
 }
 
 public static String getClan(OfflinePlayer p) {
-	return cfg.getString("IsInClan."+ ((Entity) p).getUniqueId().toString()+".Name");
+	return cfg.getString("IsInClan."+ p.getUniqueId().toString()+".Name");
 }
 
 /**

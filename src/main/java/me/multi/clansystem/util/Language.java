@@ -171,7 +171,7 @@ public class Language {
 		Main.getInstance().NOT_VALID = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Clan.Not_Valid"));
 		
 		Main.getInstance().CREATE_CLAN = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Create_Delete.Create"));
-		Main.getInstance().DELETE_CLAN = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Create_Delete.Delete"));
+		Main.getInstance().DELETE_CLAN_LEADER = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Create_Delete.Delete"));
 		Main.getInstance().JOIN_CLAN = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Create_Delete.Join_Clan"));
 		Main.getInstance().KICK_CLAN = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Create_Delete.Kick_Clan"));
 		Main.getInstance().LEAVE_CLAN = ChatColor.translateAlternateColorCodes('&', cfg.getString("Clan.Create_Delete.Leave_Clan"));

@@ -12,4 +12,7 @@ import java.lang.annotation.Target;
 public @interface EventHandler {
 
 	EventPriority priority() default EventPriority.NORMAL;
+
+	/** Whether the method is skipped for an event that an earlier listener cancelled. */
+	boolean ignoreCancelled() default false;
 }

@@ -13,7 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.InvalidConfigurationException;
 
 /**
@@ -66,10 +65,6 @@ public abstract class FileConfiguration {
 			}
 		}
 		return list;
-	}
-
-	public OfflinePlayer getOfflinePlayer(String path) {
-		return get(path) instanceof OfflinePlayer player ? player : null;
 	}
 
 	public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
