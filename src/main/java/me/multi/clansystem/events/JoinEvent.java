@@ -20,11 +20,11 @@ import org.bukkit.event.player.PlayerJoinEvent;
  */
 public class JoinEvent implements Listener {
 
-	public static File javaiofile = new File("plugins/Clan","names.yml");
+	public static File file = new File("plugins/Clan","names.yml");
 	/**
 	 * Loaded when the class is first used, before exist() runs.
 	 */
-	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(javaiofile);
+	public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	
     @EventHandler		
 	public void join(PlayerJoinEvent e) {
@@ -34,7 +34,7 @@ public class JoinEvent implements Listener {
 		// stays in the file.
 		cfg.set("Name." + p.getName().toLowerCase(), p.getUniqueId().toString());
 		try {
-			cfg.save(javaiofile);
+			cfg.save(file);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -55,9 +55,9 @@ public class JoinEvent implements Listener {
 	 * Loads names.yml if it exists, otherwise creates it empty.
 	 */
 	public static void exist() {
-		if(javaiofile.exists()) {
+		if(file.exists()) {
 			try {
-				cfg.load(javaiofile);
+				cfg.load(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -68,12 +68,12 @@ public class JoinEvent implements Listener {
 		}
 		else {
 			try {
-				javaiofile.createNewFile();
+				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				cfg.save(javaiofile);
+				cfg.save(file);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -85,7 +85,7 @@ public class JoinEvent implements Listener {
 		cfg.options().copyDefaults(true);
 		cfg.addDefault("Name.", null);
 		try {
-			cfg.save(javaiofile);
+			cfg.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
