@@ -278,7 +278,7 @@ public class Clan implements CommandExecutor
 							// CLANBASE_NOT_EXISTS is sent.
 							if(ClanSystem.isClanBaseExists(p))
 							{
-								ClanSystem.getClanBase(p);
+								ClanSystem.teleportToClanBase(p);
 								p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().TP_CLANBASE);
 							} else
 							{
@@ -508,7 +508,7 @@ public class Clan implements CommandExecutor
 										// matches after this mapping.
 										if(members.contains(uuid))
 										{
-											ClanSystem.removeMember1(p, uuid);
+											ClanSystem.removeMember(p, uuid);
 											
 											if(p2!= null)
 											{

@@ -164,7 +164,7 @@ public static void removeMember(OfflinePlayer p) {
  * Removes only the first matching UUID from p's clan list, then clears that UUID's membership
  * entries.
  */
-public static void removeMember1(Player p, String uuid) {
+public static void removeMember(Player p, String uuid) {
 	List<String> members = cfg.getStringList("Clan."+getClan(p)+".Member");
 	
 	members.remove(uuid);
@@ -198,14 +198,14 @@ public static List<String> getPlayers(String clan) {
 }
 
 public static void setClanBase(Player p) {
-	String base = getClan(p);
-	cfg.set("Clan."+base+".Base.Set", true);
-	cfg.set("Clan."+base+".Base.X", p.getLocation().getX());
-	cfg.set("Clan."+base+".Base.Y", p.getLocation().getY());
-	cfg.set("Clan."+base+".Base.Z", p.getLocation().getZ());
-	cfg.set("Clan."+base+".Base.Yaw", p.getLocation().getYaw());
-	cfg.set("Clan."+base+".Base.Pitch", p.getLocation().getPitch());
-	cfg.set("Clan."+base+".Base.World", p.getLocation().getWorld().getName());
+	String clan = getClan(p);
+	cfg.set("Clan."+clan+".Base.Set", true);
+	cfg.set("Clan."+clan+".Base.X", p.getLocation().getX());
+	cfg.set("Clan."+clan+".Base.Y", p.getLocation().getY());
+	cfg.set("Clan."+clan+".Base.Z", p.getLocation().getZ());
+	cfg.set("Clan."+clan+".Base.Yaw", p.getLocation().getYaw());
+	cfg.set("Clan."+clan+".Base.Pitch", p.getLocation().getPitch());
+	cfg.set("Clan."+clan+".Base.World", p.getLocation().getWorld().getName());
 	try {
 		cfg.save(getClanConfig());
 	} catch (IOException e) {
@@ -213,14 +213,14 @@ public static void setClanBase(Player p) {
 	}
 }
 
-public static void getClanBase(Player p) {
-	String base = getClan(p);
-	double x = cfg.getDouble("Clan."+base+".Base.X");
-	double y = cfg.getDouble("Clan."+base+".Base.Y");
-	double z = cfg.getDouble("Clan."+base+".Base.Z");
-	double yaw = cfg.getDouble("Clan."+base+".Base.Yaw");
-	double pitch = cfg.getDouble("Clan."+base+".Base.Pitch");
-	String world = cfg.getString("Clan."+base+".Base.World");
+public static void teleportToClanBase(Player p) {
+	String clan = getClan(p);
+	double x = cfg.getDouble("Clan."+clan+".Base.X");
+	double y = cfg.getDouble("Clan."+clan+".Base.Y");
+	double z = cfg.getDouble("Clan."+clan+".Base.Z");
+	double yaw = cfg.getDouble("Clan."+clan+".Base.Yaw");
+	double pitch = cfg.getDouble("Clan."+clan+".Base.Pitch");
+	String world = cfg.getString("Clan."+clan+".Base.World");
 	// Starts from the player's current location and overwrites every field, so the teleport target
 	// is the stored base. Yaw and pitch were saved as floats.
 	Location loc = p.getLocation();
