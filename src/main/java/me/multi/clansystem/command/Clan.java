@@ -138,8 +138,8 @@ public class Clan implements CommandExecutor
 									// The invite map is keyed by the invited player, and its value
 									// is the inviter. The joined clan is the inviter's current
 									// clan, not the clan at invite time.
-									Player p1 = Main.getInstance().invite.get(p);
-									String clan = ClanSystem.getClan(p1);
+									Player inviter = Main.getInstance().invite.get(p);
+									String clan = ClanSystem.getClan(inviter);
 									// The inviter may have left his clan, or it was deleted,
 									// since the invite.
 									if(clan == null)
@@ -147,7 +147,7 @@ public class Clan implements CommandExecutor
 										p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().CLAN_NOT_EXIST);
 									} else if(ClanSystem.getPlayers(clan).size() < Main.getInstance().MAX_MEMBERS)
 									{
-											ClanSystem.setMember(p1, p);
+											ClanSystem.setMember(inviter, p);
 											// The invite is removed only on a successful join.
 											// When the clan is full, the invite stays, so the
 											// player can accept again once a slot frees.
@@ -156,7 +156,7 @@ public class Clan implements CommandExecutor
 											{
 												// This runs after setMember and matches recipients
 												// against the inviter's clan.
-												if(ClanSystem.getClan(p1).equals(ClanSystem.getClan(player)))
+												if(ClanSystem.getClan(inviter).equals(ClanSystem.getClan(player)))
 												{
 													player.sendMessage(Main.getInstance().PREFIX + Main.getInstance().JOIN_CLAN.replace("%p%", p.getName()));
 												}
@@ -304,9 +304,8 @@ public class Clan implements CommandExecutor
 							p.sendMessage(Main.getInstance().KILLS.replace("%kills%", String.valueOf(ClanSystem.getKills(p))));
 							p.sendMessage(Main.getInstance().DEATHS.replace("%tode%", String.valueOf(ClanSystem.getTode(p))));
 							// The member count is the size of the clan's player list.
-							String pl = String.valueOf(ClanSystem.getPlayers(ClanSystem.getClan(p)).size());
-							p.sendMessage(Main.getInstance().SIZE.replace("%size%", ""+ pl + ""));
-							p.sendMessage(Main.getInstance().LEVEL.replace("%level%", ""+ ClanLevel.getClanLevel(ClanSystem.getClan(p)) + ""));
+							p.sendMessage(Main.getInstance().SIZE.replace("%size%", String.valueOf(ClanSystem.getPlayers(ClanSystem.getClan(p)).size())));
+							p.sendMessage(Main.getInstance().LEVEL.replace("%level%", String.valueOf(ClanLevel.getClanLevel(ClanSystem.getClan(p)))));
 							p.sendMessage("");
 						} else
 						{
@@ -365,9 +364,8 @@ public class Clan implements CommandExecutor
 							p.sendMessage("");
 							p.sendMessage(Main.getInstance().KILLS.replace("%kills%", String.valueOf(ClanSystem.getKillsClan(args[1]))));
 							p.sendMessage(Main.getInstance().DEATHS.replace("%tode%", String.valueOf(ClanSystem.getTodeClan(args[1]))));
-							String pl = String.valueOf(ClanSystem.getPlayers(args[1]).size());
-							p.sendMessage(Main.getInstance().SIZE.replace("%size%", ""+ pl + ""));
-							p.sendMessage(Main.getInstance().LEVEL.replace("%level%", ""+ ClanLevel.getClanLevel(args[1]) + ""));
+							p.sendMessage(Main.getInstance().SIZE.replace("%size%", String.valueOf(ClanSystem.getPlayers(args[1]).size())));
+							p.sendMessage(Main.getInstance().LEVEL.replace("%level%", String.valueOf(ClanLevel.getClanLevel(args[1]))));
 							p.sendMessage("");
 						} else
 						{
@@ -432,30 +430,30 @@ public class Clan implements CommandExecutor
 				{
 					// This is looked up before the permission check and is null when no online
 					// player matches the name.
-					Player p1 = Bukkit.getPlayer(args[1]);
+					Player target = Bukkit.getPlayer(args[1]);
 					if(p.hasPermission("MultiClan.Invite"))
 					{
-						if(p1 != null)
+						if(target != null)
 						{
 							// Players are compared by reference, so inviting yourself is refused.
-							if((p1 != p))
+							if((target != p))
 							{
 								if(ClanSystem.isInClan(p))
 								{
-									if(!ClanSystem.isInClan(p1))
+									if(!ClanSystem.isInClan(target))
 									{
 										// An invited player can hold only one pending invite.
 										// Further inviters get ALREADY_INVITED until it is
 										// accepted or denied.
-										if(!Main.getInstance().invite.containsKey(p1))
+										if(!Main.getInstance().invite.containsKey(target))
 										{
-											Main.getInstance().invite.put(p1, p);
-											p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITE_MESSAGE.replace("%p%", p1.getName()));
-											p1.sendMessage("");
-											p1.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITED_MESSAGE_1.replace("%c%", ClanSystem.getClan(p)));
-											p1.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITED_MESSAGE_2);
-											p1.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITED_MESSAGE_3);
-											p1.sendMessage("");
+											Main.getInstance().invite.put(target, p);
+											p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITE_MESSAGE.replace("%p%", target.getName()));
+											target.sendMessage("");
+											target.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITED_MESSAGE_1.replace("%c%", ClanSystem.getClan(p)));
+											target.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITED_MESSAGE_2);
+											target.sendMessage(Main.getInstance().PREFIX + Main.getInstance().INVITED_MESSAGE_3);
+											target.sendMessage("");
 										} else
 										{
 											p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().ALREADY_INVITED);
@@ -492,11 +490,11 @@ public class Clan implements CommandExecutor
 								// Names are stored lowercase under "Name." in JoinEvent's config
 								// and map to a UUID string. Because of this, offline members can
 								// be kicked by name.
-								String p1 = args[1].toLowerCase();
-								String uuid = JoinEvent.cfg.getString("Name." + p1);
+								String name = args[1].toLowerCase();
+								String uuid = JoinEvent.cfg.getString("Name." + name);
 								// This is only used to notify the kicked player if they are
 								// online, and it may be null.
-								Player p2 = Bukkit.getPlayer(args[1]);
+								Player target = Bukkit.getPlayer(args[1]);
 								if(uuid != null)
 								{
 									// The UUID strings are compared so a leader cannot kick
@@ -510,9 +508,9 @@ public class Clan implements CommandExecutor
 										{
 											ClanSystem.removeMember(p, uuid);
 											
-											if(p2!= null)
+											if(target!= null)
 											{
-												p2.sendMessage(Main.getInstance().PREFIX + Main.getInstance().KICKED_PLAYER);
+												target.sendMessage(Main.getInstance().PREFIX + Main.getInstance().KICKED_PLAYER);
 											}
 											
 											// The broadcast goes out after removal and matches on
@@ -523,7 +521,7 @@ public class Clan implements CommandExecutor
 												if(ClanSystem.getClan(p).equals(ClanSystem.getClan(player)))
 												{
 													// The kicked name is shown in its lowercased form.
-													player.sendMessage(Main.getInstance().PREFIX + Main.getInstance().KICK_CLAN.replace("%p%", p1));
+													player.sendMessage(Main.getInstance().PREFIX + Main.getInstance().KICK_CLAN.replace("%p%", name));
 												}
 											}
 											
@@ -564,9 +562,9 @@ public class Clan implements CommandExecutor
 						{
 							// Adding a world that is already listed appends it again. remove below
 							// drops only the first match and ignores names that are not listed.
-							List<String> stri = Settings.cfg.getStringList("Clan.damage.worlds");
-							stri.add(world);
-							Settings.cfg.set("Clan.damage.worlds", stri);
+							List<String> worlds = Settings.cfg.getStringList("Clan.damage.worlds");
+							worlds.add(world);
+							Settings.cfg.set("Clan.damage.worlds", worlds);
 							p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().ADD_WORLD.replace("%w%", world));
 						} else
 						{
@@ -579,9 +577,9 @@ public class Clan implements CommandExecutor
 						String world = args[2];
 						if(p.hasPermission("MultiClan.world"))
 						{
-							List<String> stri = Settings.cfg.getStringList("Clan.damage.worlds");
-							stri.remove(world);
-							Settings.cfg.set("Clan.damage.worlds", stri);
+							List<String> worlds = Settings.cfg.getStringList("Clan.damage.worlds");
+							worlds.remove(world);
+							Settings.cfg.set("Clan.damage.worlds", worlds);
 							p.sendMessage(Main.getInstance().PREFIX + Main.getInstance().REMOVE_WORLD.replace("%w%", world));
 						} else
 						{
