@@ -111,8 +111,7 @@ public class DamageEvents implements Listener {
 
 	public List<String> getWorlds() {
 		// Read from the config on every call, so edits to the world list apply at once.
-		List<String> list = Settings.cfg.getStringList("Clan.damage.worlds");
-		return list;
+		return Settings.cfg.getStringList("Clan.damage.worlds");
 	
 	}
 	

@@ -57,8 +57,8 @@ public class Main extends JavaPlugin {
 	        this.getCommand(cmd).setExecutor(exe);
 	 }
 	 
-	 public void registerEvents(Listener s) {
-	        this.getServer().getPluginManager().registerEvents(s, this);
+	 public void registerEvents(Listener listener) {
+	        this.getServer().getPluginManager().registerEvents(listener, this);
 	 }
 	 
 	 

@@ -90,9 +90,8 @@ public static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		// Thresholds are checked in ascending order. For example, 120 kills against 0/50/100/250
 		// stops at level 4 and returns 3. Kills at or past level 10's threshold give 10.
 		int kills = ClanSystem.getKillsClan(clan);
-		boolean b = false;
 		for(int i = 1; i<11; i++) {
-			if(cfg.getInt("Level."+i+".Kills") > kills || b==true) {
+			if(cfg.getInt("Level."+i+".Kills") > kills) {
 				return i-1;
 			} else if (i==10) {
 				return 10;

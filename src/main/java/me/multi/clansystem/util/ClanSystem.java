@@ -193,8 +193,7 @@ public static boolean isInClan(Player p) {
 }
 
 public static List<String> getPlayers(String clan) {
-	List<String> list = cfg.getStringList("Clan."+clan+".Member");
-	return list;
+	return cfg.getStringList("Clan."+clan+".Member");
 }
 
 public static void setClanBase(Player p) {
