@@ -79,8 +79,8 @@ public static void deleteClan(String clan) {
 	}
 	
 	for(int i = 0; i<members.size(); i++) {
-		cfg.set("IsInClan."+members.get(i).toString()+".Name", null);
-		cfg.set("IsInClan." + members.get(i).toString() + ".InClan", false);
+		cfg.set("IsInClan."+members.get(i)+".Name", null);
+		cfg.set("IsInClan." + members.get(i) + ".InClan", false);
 	}
 	
 	// Setting the section to null removes the clan's kills, deaths, members and base in one step.
